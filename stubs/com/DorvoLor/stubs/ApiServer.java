@@ -1,6 +1,5 @@
-// Stand-in for the app's API server (http://naats.example/api.php), which can't be had here: it decodes the base64
-// request in the form field "data" and answers get_single_video from stubs/videos.json, the video with "related", the
-// other videos of its category; an unknown id gets an empty HD_VIDEO. start() points the JVM's HTTP proxy at it.
+// Stand-in for the app's API server, which can't be had: answers get_single_video from stubs/videos.json, with the
+// other videos of the category as "related". start() points the JVM's HTTP proxy at it.
 package com.DorvoLor.stubs;
 
 import com.google.gson.JsonArray;
@@ -19,34 +18,24 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
 
-    public static volatile int requests;
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ApiServer::handle);
+        server.createContext("/api.php", ApiServer::handle);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        byte[] body = exchange.getRequestURI().getPath().equals("/api.php") ? answer(exchange) : new byte[0]; // thumbnails
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
-    }
-
-    private static byte[] answer(HttpExchange exchange) throws IOException {
-        requests++;
         String data = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), UTF_8).substring("data=".length()), UTF_8);
         JsonObject request = JsonParser.parseString(new String(Base64.getDecoder().decode(data), UTF_8)).getAsJsonObject();
-        if (!request.get("method_name").getAsString().equals("get_single_video")) return new byte[0];
         JsonArray videos = JsonParser.parseReader(new FileReader("stubs/videos.json", UTF_8)).getAsJsonArray(), found = new JsonArray();
         for (var element : videos) {
             JsonObject video = element.getAsJsonObject();
-            if (!video.get("id").equals(request.get("video_id"))) continue;
+            if (!request.get("method_name").getAsString().equals("get_single_video") || !video.get("id").equals(request.get("video_id"))) continue;
             JsonArray related = new JsonArray();
             for (var other : videos) {
                 JsonObject copy = other.getAsJsonObject().deepCopy();
@@ -58,8 +47,9 @@ public class ApiServer {
             video.add("related", related);
             found.add(video);
         }
-        JsonObject response = new JsonObject();
-        response.add("HD_VIDEO", found);
-        return response.toString().getBytes(UTF_8);
+        byte[] body = ("{\"HD_VIDEO\":" + found + "}").getBytes(UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 }

@@ -4,7 +4,6 @@ package com.DorvoLor.stubs;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class BannerAdView extends TextView {
@@ -13,7 +12,5 @@ public class BannerAdView extends TextView {
         super(context);
         setText("Ad: " + network + (personalized ? ", personalised" : ", not personalised"));
         setBackgroundColor(Color.LTGRAY);
-        setGravity(Gravity.CENTER);
-        setMinHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 }

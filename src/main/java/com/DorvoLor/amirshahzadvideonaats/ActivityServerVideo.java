@@ -2,7 +2,6 @@ package com.DorvoLor.amirshahzadvideonaats;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +14,6 @@ public class ActivityServerVideo extends AppCompatActivity {
         setTitle(getIntent().getStringExtra("title"));
         VideoView videoView = new VideoView(this);
         setContentView(videoView);
-        videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("id")));
         videoView.start();
     }

@@ -14,8 +14,7 @@ public class MyApplication extends Application {
         mInstance = this;
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
-        } catch (IllegalStateException alreadySet) {
-            // a second Application in one process, as under Robolectric
+        } catch (IllegalStateException alreadySetUnderRobolectric) {
         }
     }
 

@@ -2,11 +2,10 @@ package com.DorvoLor.favorite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-// Favourite and recently viewed videos, a table each
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String COLUMNS = " (id TEXT, title TEXT, image TEXT, rate TEXT, type TEXT, playid TEXT, time TEXT, cname TEXT)";
@@ -30,9 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     boolean hasId(String table, String id) {
-        try (Cursor cursor = getReadableDatabase().query(table, null, "id=?", new String[]{id}, null, null, null)) {
-            return cursor.getCount() > 0;
-        }
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), table, "id=?", new String[]{id}) > 0;
     }
 
     public void addFavourite(String table, ContentValues values, String nullColumnHack) {

@@ -3,7 +3,6 @@ package com.DorvoLor.favorite;
 import android.content.ContentValues;
 import android.content.Context;
 
-// The recently viewed videos, in DatabaseHelper's recentfavourite table
 public class RecentDatabaseHelper extends DatabaseHelper {
 
     public RecentDatabaseHelper(Context context) {

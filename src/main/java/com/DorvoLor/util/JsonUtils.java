@@ -20,7 +20,7 @@ import java.util.Scanner;
 
 public class JsonUtils {
 
-    public static boolean personalization_ad = false;
+    public static boolean personalization_ad;
     private final Context context;
 
     public JsonUtils(Context context) {
@@ -38,7 +38,6 @@ public class JsonUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    // POSTs the request as the form field "data"; null when it fails
     public static String getJSONString(String url, String base64) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -54,13 +53,8 @@ public class JsonUtils {
 
     // A short count: 950, 1.2K, 3.4M
     public static String Format(int number) {
-        String units = " KMB";
-        double value = number;
-        int unit = 0;
-        for (; value >= 1000 && unit < 3; unit++) {
-            value /= 1000;
-        }
-        return unit == 0 ? String.valueOf(number) : String.format(Locale.US, "%.1f%c", value, units.charAt(unit));
+        int unit = number < 1000 ? 0 : (int) Math.log10(number) / 3;
+        return unit == 0 ? "" + number : String.format(Locale.US, "%.1f%c", number / Math.pow(1000, unit), " KMB".charAt(unit));
     }
 
     public static void showPersonalizedAds(LinearLayout linearLayout, Activity activity) {

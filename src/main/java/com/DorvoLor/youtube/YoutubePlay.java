@@ -1,6 +1,5 @@
 package com.DorvoLor.youtube;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -8,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class YoutubePlay extends AppCompatActivity {
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
