@@ -116,6 +116,7 @@ public class AppTest {
         ActivityVideoDetails activity = open("2", false);
         shadowOf(activity).clickMenuItem(R.id.menu_fav);
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_fav_hov, favouriteIcon(activity));
         assertEquals(R.drawable.ic_fav_hov, favouriteIcon(open("2", false)));
         shadowOf(activity).clickMenuItem(R.id.menu_fav);
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
