@@ -280,6 +280,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         int id = menuItem.getItemId();
         switch (id) {
             case R.id.menu_share:
+                if (itemVideo == null) break;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, itemVideo.getVideoName() + "\n" + itemVideo.getVideoUrl() + "\n" + (getResources().getString(R.string.share_msg) + getPackageName()));
@@ -294,7 +295,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                     databaseHelper.removeFavouriteById(Constant.LATEST_IDD);
                     menu.getItem(0).setIcon(R.drawable.ic_fav);
                     Toast.makeText(ActivityVideoDetails.this, getString(R.string.favourite_remove), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (itemVideo != null) {
                     values.put("id", Constant.LATEST_IDD);
                     values.put("title", itemVideo.getVideoName());
                     values.put("image", itemVideo.getImageUrl());

@@ -71,6 +71,7 @@ public class AppTest {
     public void noDataShowsAToastAndNoNetworkSendsNothing() throws Exception {
         ActivityVideoDetails activity = open("99", false);
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.menu_share, R.id.menu_fav}) shadowOf(activity).clickMenuItem(id);
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("\n\n\n\n", shown(open("1", false)));
     }
