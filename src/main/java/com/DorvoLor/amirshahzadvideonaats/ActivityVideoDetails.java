@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class ActivityVideoDetails extends AppCompatActivity {
 
     Menu menu;
-    boolean iswhichscreen;
+    boolean isNotification;
     ImageView imageViewPlay, imageViewVideo;
     TextView textViewTitle, textViewView;
     RecyclerView recyclerViewRelatedVideo;
@@ -123,10 +123,10 @@ public class ActivityVideoDetails extends AppCompatActivity {
         }
 
 
-        iswhichscreen = getIntent().getBooleanExtra("isNotification", false);
+        isNotification = getIntent().getBooleanExtra("isNotification", false);
 
         if (Constant.SAVE_BANNER_TYPE.equals("admob")){
-            if (!iswhichscreen){
+            if (!isNotification){
                 if (JsonUtils.personalization_ad){
                     JsonUtils.showPersonalizedAds(adLayout, this);
                 } else {
@@ -330,7 +330,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!iswhichscreen) {
+        if (!isNotification) {
             super.onBackPressed();
         } else {
             // Opened from a notification: return to the main screen instead

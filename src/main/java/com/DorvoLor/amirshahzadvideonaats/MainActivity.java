@@ -2,6 +2,6 @@ package com.DorvoLor.amirshahzadvideonaats;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-// The launcher and main screen; its theme's action bar shows the app's name
+// The launcher and main screen
 public class MainActivity extends AppCompatActivity {
 }
