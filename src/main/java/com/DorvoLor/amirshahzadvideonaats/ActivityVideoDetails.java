@@ -155,7 +155,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
     }
 
-    private void setResultSlider() {
+    private void showVideoDetail() {
         itemVideo = mVideoList.get(0);
         textViewTitle.setText(itemVideo.getVideoName());
         textViewView.setText(JsonUtils.Format(Integer.parseInt(itemVideo.getViewC())) + " (" + (getResources().getString(R.string.views_text) + ")"));
@@ -424,7 +424,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                 if (mVideoList.isEmpty()) {
                     showToast(getString(R.string.no_data));
                 } else {
-                    setResultSlider();
+                    showVideoDetail();
                 }
             }
 
